@@ -1,0 +1,12 @@
+package com.nortavel.tenzizarohoni;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.nortavel.tenzizarohoni";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "2 . 1 . 7";
+  public static final int VERSION_CODE = 107;
+}
