@@ -146,7 +146,7 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
                 // even if the list changes meanwhile.
                 final int myposition = viewHolder.getAdapterPosition();
                 final Typeface typeface = ResourcesCompat.getFont(getActivity().getApplicationContext(),R.font.khand_medium);
-                final int id = favouriteSongs.get(myposition).getId();
+                final int id = adapter.getSong(myposition).getId();
                 // The undo action below passes 1 for the same id to reverse this call.
                 viewModel.updateFavouriteSong(0,id);
                 adapter.notifyItemChanged(myposition);

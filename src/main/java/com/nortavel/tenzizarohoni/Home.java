@@ -444,22 +444,23 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
 
             if (direction == ItemTouchHelper.RIGHT) {
 
-                // The undo action reuses this index into allSongs, so it assumes the list order
-                // has not changed in between.
+                // The song is the swiped row's own, from the adapter, which holds the filtered
+                // rows while a search shows. The undo action reuses its id.
                 final int myposition = viewHolder.getAdapterPosition();
+                final int id = adapter.getSong(myposition).getId();
 
                 final Typeface typeface = ResourcesCompat.getFont(getActivity().getApplicationContext(), R.font.khand_medium);
 
                 // Moves firstRun past 2, so the list update caused by the favourite write sorts
                 // instead of replaying the animation.
                 firstRun++;
-                model.updateFavouriteSong(1, allSongs.get(myposition).getId());
+                model.updateFavouriteSong(1, id);
                 // Redraws the swiped row, which ItemTouchHelper otherwise leaves slid out.
                 adapter.notifyItemChanged(myposition);
                 snackbar = Snackbar.make(getActivity().findViewById(R.id.viewPager), "umeongezwa kwenye orodha pendwa", Snackbar.LENGTH_LONG).setAction("ONDOA", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        model.updateFavouriteSong(0, allSongs.get(myposition).getId());
+                        model.updateFavouriteSong(0, id);
                         snackbar = Snackbar.make(v, "umeondolewa", Snackbar.LENGTH_SHORT);
                         TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                         textView.setTextSize(15);

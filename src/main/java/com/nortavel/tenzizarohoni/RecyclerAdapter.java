@@ -131,6 +131,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     }
 
     /**
+     * The song of the row at position: one of the filtered rows while a search shows.
+     */
+    public SongEntity getSong(int position) {
+        return allSongs.get(position);
+    }
+
+    /**
      * Reads the size of the display that the dialog's window belongs to. The long-press dialog
      * uses it to size itself.
      */

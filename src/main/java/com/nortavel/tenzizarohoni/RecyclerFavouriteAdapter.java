@@ -279,6 +279,13 @@ public class RecyclerFavouriteAdapter extends RecyclerView.Adapter<RecyclerFavou
         fvSongs.addAll(data);
     }
 
+    /**
+     * The song of the row at position: one of the filtered rows while a search shows.
+     */
+    public SongEntity getSong(int position) {
+        return fvSongs.get(position);
+    }
+
 
     public boolean isSongPresent(int song_number) {
         boolean isSongThere = false;

@@ -31,7 +31,7 @@ public interface SongDao {
      * Writes fv as given. Rows change only where id matches songId.
      */
     @Query("UPDATE song SET favourite =:fv WHERE id =:songId")
-    void updateFavourite(int songId, int fv);
+    void updateFavourite(int fv, int songId);
 
 
 }
