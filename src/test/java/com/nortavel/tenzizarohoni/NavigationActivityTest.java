@@ -218,6 +218,9 @@ public class NavigationActivityTest extends AppTest {
         model.updateFavouriteSong(1, 3);
         waitFor(() -> favouriteNumbers().equals(List.of(3, 20)));
         assertEquals(View.VISIBLE, favourites().getVisibility());
+        searchView().setQuery("mto", false);
+        assertEquals(1, favourites().getAdapter().getItemCount());
+        searchView().setQuery("", false);
         assertEquals(R.drawable.ic_baseline_favorite_12dp, resourceOf(((ImageView) row(favourites(), 0).findViewById(R.id.favimage)).getDrawable()));
 
         fragment(Favourite.class).simpleCallback.onSwiped(favourites().getChildViewHolder(row(favourites(), 0)), ItemTouchHelper.LEFT);
