@@ -207,7 +207,7 @@ public class NavigationActivityTest extends AppTest {
     }
 
     @Test
-    public void favouriteTabListsFavouritesAndLeftSwipeRemovesOne() {
+    public void favouriteTabListsAndSearchesFavouritesAndLeftSwipeRemovesOne() {
         launch();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitFor(() -> fragment(Favourite.class).isResumed());
@@ -218,13 +218,12 @@ public class NavigationActivityTest extends AppTest {
         model.updateFavouriteSong(1, 3);
         waitFor(() -> favouriteNumbers().equals(List.of(3, 20)));
         assertEquals(View.VISIBLE, favourites().getVisibility());
-        searchView().setQuery("mto", false);
-        assertEquals(1, favourites().getAdapter().getItemCount());
-        searchView().setQuery("", false);
         assertEquals(R.drawable.ic_baseline_favorite_12dp, resourceOf(((ImageView) row(favourites(), 0).findViewById(R.id.favimage)).getDrawable()));
 
+        searchView().setQuery("mto", false);
+        assertEquals(List.of(20), favouriteNumbers());
         fragment(Favourite.class).simpleCallback.onSwiped(favourites().getChildViewHolder(row(favourites(), 0)), ItemTouchHelper.LEFT);
-        waitFor(() -> favouriteNumbers().equals(List.of(20)));
+        waitFor(() -> favouriteNumbers().equals(List.of(3)));
         clickSnackbarAction();
         waitFor(() -> favouriteNumbers().equals(List.of(3, 20)));
     }
