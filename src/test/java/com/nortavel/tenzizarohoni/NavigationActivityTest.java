@@ -148,7 +148,7 @@ public class NavigationActivityTest extends AppTest {
     }
 
     @Test
-    public void homeListsEverySongWithItsMarks() {
+    public void homeListsEverySongWithItsMarksAndATapOpensOne() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("lastViewed", 7).commit();
         launch();
         assertEquals(12, home().getAdapter().getItemCount());
@@ -161,6 +161,11 @@ public class NavigationActivityTest extends AppTest {
         int lastViewed = ContextCompat.getColor(app, R.color.lastViewed);
         assertEquals(lastViewed, ((CardView) row(home(), 2)).getCardBackgroundColor().getDefaultColor());
         assertFalse(lastViewed == ((CardView) row(home(), 0)).getCardBackgroundColor().getDefaultColor());
+
+        row(home(), 3).performClick();
+        Intent song = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Contents.class.getName(), song.getComponent().getClassName());
+        assertEquals(12, song.getIntExtra("bdle_songNumber", 0));
     }
 
     @Test
