@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -125,6 +126,12 @@ public class NavigationActivityTest extends AppTest {
         return null;
     }
 
+    private static void assertOpensSong(Activity from, int songNumber) {
+        Intent song = shadowOf(from).getNextStartedActivity();
+        assertEquals(Contents.class.getName(), song.getComponent().getClassName());
+        assertEquals(songNumber, song.getIntExtra("bdle_songNumber", 0));
+    }
+
     private AlertDialog openKeypad() {
         activity.findViewById(R.id.floatButtonKeypad).performClick();
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -163,9 +170,7 @@ public class NavigationActivityTest extends AppTest {
         assertFalse(lastViewed == ((CardView) row(home(), 0)).getCardBackgroundColor().getDefaultColor());
 
         row(home(), 3).performClick();
-        Intent song = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Contents.class.getName(), song.getComponent().getClassName());
-        assertEquals(12, song.getIntExtra("bdle_songNumber", 0));
+        assertOpensSong(activity, 12);
     }
 
     @Test
@@ -241,9 +246,7 @@ public class NavigationActivityTest extends AppTest {
         assertEquals("Sauti ya Kengele", ((TextView) preview.findViewById(R.id.headingSwahili)).getText().toString());
         preview.findViewById(R.id.contents).performClick();
         assertFalse(preview.isShowing());
-        Intent song = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Contents.class.getName(), song.getComponent().getClassName());
-        assertEquals(7, song.getIntExtra("bdle_songNumber", 0));
+        assertOpensSong(activity, 7);
     }
 
     @Test
@@ -258,7 +261,7 @@ public class NavigationActivityTest extends AppTest {
         waitFor(() -> songs.getAdapter().getItemCount() == 2);
         assertEquals("Kufunga Ibada", screen.getTitle().toString());
         row(songs, 1).performClick();
-        assertEquals(27, shadowOf(screen).getNextStartedActivity().getIntExtra("bdle_songNumber", 0));
+        assertOpensSong(screen, 27);
     }
 
     @Test
@@ -271,9 +274,7 @@ public class NavigationActivityTest extends AppTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         type(openKeypad(), "1", "5", "Futa", "2");
-        Intent song = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Contents.class.getName(), song.getComponent().getClassName());
-        assertEquals(12, song.getIntExtra("bdle_songNumber", 0));
+        assertOpensSong(activity, 12);
     }
 
     @Test
