@@ -9,7 +9,7 @@ INSERT INTO Song (_id, song_Number, song_TitleSwahili, song_TitleEnglish, song_L
 (3, 3, 'Baraka za Kila Siku', 'Blessings of Every Day*daily bread', '<b>1.</b> Mkate wa leo tumepewa,<br>Maji ya kisima ni safi,<br>Tunashukuru kwa kila zawadi.<br><br>
 
 <b>2.</b> Nyumba yetu ina amani,<br>Watoto wanacheza uwanjani,<br>Baraka zinatuzunguka kote.', 'G', 0, 0),
-(7, 7, 'Sauti ya Kengele', 'The Sound of the Bell*@kengele', '<b>1.</b> Kengele inalia kijijini,<br>Inaita wote waje karibu,<br>Tukusanyike kwa furaha.<br><br>
+(7, 7, 'Sauti ya Kengele', 'The Sound of the Bell*village bell', '<b>1.</b> Kengele inalia kijijini,<br>Inaita wote waje karibu,<br>Tukusanyike kwa furaha.<br><br>
 
 <b>Kiitikio:</b><br>Njoo, njoo, mlango uko wazi,<br>Njoo, njoo, kuna nafasi.<br><br>
 

@@ -58,6 +58,8 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
     private Snackbar snackbar;
     private Parcelable fvliststate;
     private Context context;
+    // The query that the shown list is filtered by, applied again when the favourites change.
+    private String searchedQuery = "";
 
 
     @Nullable
@@ -70,7 +72,7 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
         recyclerView = view.findViewById(R.id.fvRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         emptySearchLayout = view.findViewById(R.id.empty_search);
         emptySearchText = view.findViewById(R.id.empty_search_text);
 
@@ -106,8 +108,8 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
         viewModel.getAllFavouriteSongs().observe(getViewLifecycleOwner(), new Observer<List<SongEntity>>() {
             @Override
             public void onChanged(List<SongEntity> songEntities) {
-                // favouriteSongs is replaced by the delivered list, so the later sorts and the
-                // swipe lookups all work on this list.
+                // favouriteSongs is replaced by the delivered list, so the later sorts and searches
+                // work on this list.
                 favouriteSongs = songEntities;
                 adapter.setFavouriteSong(favouriteSongs);
                 if(favouriteSongs.size() == 0){
@@ -124,9 +126,13 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
                     Collections.sort(favouriteSongs, SongEntity.songEntityComparator12);
                 }
                 adapter.notifyDataSetChanged();
-                // Restores the saved scroll position after new data arrives; fvliststate is null
-                // when nothing has been saved.
+                // Restores the saved scroll position after new data arrives, once: fvliststate is
+                // then cleared, so later updates keep the current position.
                 recyclerView.getLayoutManager().onRestoreInstanceState(fvliststate);
+                fvliststate = null;
+                if (searchedQuery.length() != 0) {
+                    onQueryTextChange(searchedQuery);
+                }
             }
         });
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleCallback);
@@ -244,6 +250,7 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
         // Matching is case-insensitive: the query and every field are lowercased before contains
         // is called.
         String searchedText = s.toLowerCase();
+        searchedQuery = s;
         List<SongEntity> filteredSongs = new ArrayList<>();
         if(searchedText.length() != 0) {
             for (SongEntity mySongs : favouriteSongs) {
@@ -349,6 +356,7 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
         // Makes this fragment the listener for the host's search box while it is showing.
         communicator.initializeSearchObject(this);
         adapter.setFavouriteSong(favouriteSongs);
+        searchedQuery = "";
 
         if(sortOrderSharedPreferences.getBoolean("sortByAlpha",false)){
             Collections.sort(favouriteSongs,SongEntity.songEntityComparatorAZ);

@@ -64,6 +64,8 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
     private SharedPreferences sortOrderSharedPreferences;
     private Parcelable liststate;
     private Snackbar snackbar;
+    // The query that the shown list is filtered by, applied again when the songs change.
+    private String searchQuery = "";
 
     public Home() {
         // Required empty public constructor
@@ -93,7 +95,7 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
 
         //Initializing the RecyclerView
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
 
         emptySearchLayout=view.findViewById(R.id.empty_search);
         emptySearchText=view.findViewById(R.id.empty_search_text);
@@ -125,8 +127,8 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
         model.getAllSongs().observe(getViewLifecycleOwner(), new Observer<List<SongEntity>>() {
             @Override
             public void onChanged(List<SongEntity> songEntities) {
-                // Keeps the latest list for search, the sort menu and swipes. All of them index or
-                // filter this field.
+                // Keeps the latest list for search and the sort menu. Both of them sort or filter
+                // this field.
                 allSongs = songEntities;
 
                 adapter.intilizeSongs(songEntities);
@@ -149,9 +151,13 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
                 }
 
 
-                // Puts back the scroll position held in liststate after the list is rebuilt.
+                // Puts back the scroll position held in liststate after the list is rebuilt, once,
+                // so later updates keep the current position.
                 recyclerView.getLayoutManager().onRestoreInstanceState(liststate);
-
+                liststate = null;
+                if (searchQuery.length() != 0) {
+                    onQueryTextChange(searchQuery);
+                }
             }
         });
 
@@ -205,22 +211,22 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
 
         // Keeps the query as typed for the not-found message. Matching uses the lowercase copy.
         String typedText = newText;
+        searchQuery = newText;
         newText = newText.toLowerCase();
         List<SongEntity> filteredsongs = new ArrayList<>();
 
         if (newText.length() != 0) {
 
-            // A query starting with "@" and longer than one character matches only the English
-            // title after the character with code 42. The "@" stays in newText, so it must appear
-            // there too. If the title lacks that character, indexOf gives -1 and the whole title
-            // is searched.
+            // A query starting with "@" and longer than one character matches the text after the
+            // "@" against the English title after the character with code 42 only. If the title
+            // lacks that character, indexOf gives -1 and the whole title is searched.
             if (newText.substring(0,1).equals("@") && newText.length()>1){
 
                 for (SongEntity s : allSongs) {
 
                     String temp = s.getSongTitleEnglish().toLowerCase();
 
-                    if (temp.substring(temp.indexOf(42) + 1).contains(newText)){
+                    if (temp.substring(temp.indexOf(42) + 1).contains(newText.substring(1))){
                         filteredsongs.add(s);
                     }
                 }
@@ -363,6 +369,7 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
         communicator.initializeSearchObject(this);
 
         adapter.intilizeSongs(allSongs);
+        searchQuery = "";
 
         if (sortOrderSharedPreferences.getBoolean("sortByAlpha", false)) {
             Collections.sort(allSongs, SongEntity.songEntityComparatorAZ);
@@ -372,6 +379,10 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
             adapter.notifyDataSetChanged();
             recyclerView.getLayoutManager().onRestoreInstanceState(liststate);
             recyclerView.getLayoutManager().onSaveInstanceState();
+            // Kept for the first list update when the rebuilt view has no rows yet.
+            if (allSongs.size() != 0) {
+                liststate = null;
+            }
     }
 
     @Override
@@ -380,7 +391,7 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
         // Leaving the screen always shows the list again, so a not-found message is never left
         // over on return.
         hideNoSearchFoundView();
-        recyclerView.getLayoutManager().onSaveInstanceState();
+        liststate = recyclerView.getLayoutManager().onSaveInstanceState();
     }
 
     @Override

@@ -58,7 +58,10 @@ public class MainActivity extends BaseActivity {
                     Thread.sleep(2000);
                     Intent intent = new Intent(getBaseContext(), NavigationActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent);
+                    // Nothing opens once the user has closed the splash, for example with back.
+                    if (!isFinishing()) {
+                        startActivity(intent);
+                    }
 
                 } catch (Exception e) {
 

@@ -164,6 +164,10 @@ public class RecyclerFavouriteAdapter extends RecyclerView.Adapter<RecyclerFavou
                     // This position is captured when the dialog opens, and the tap handlers inside
                     // the dialog reuse it later.
                     int position = getAdapterPosition();
+                    // An unbound holder has no song to preview.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
                     final Dialog dialog = new Dialog(context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.fragment_content);
@@ -332,6 +336,7 @@ public class RecyclerFavouriteAdapter extends RecyclerView.Adapter<RecyclerFavou
         // the attribute is not found, the resource id is 0 and getDrawable throws.
         TypedArray ta = context.getTheme().obtainStyledAttributes(R.style.AppTheme, attrs);
         int resourceId = ta.getResourceId(0, 0);
+        ta.recycle();
         tintDrawable = context.getResources().getDrawable(resourceId);
         return tintDrawable;
     }

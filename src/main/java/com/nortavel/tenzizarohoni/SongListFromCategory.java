@@ -61,7 +61,7 @@ public class SongListFromCategory extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(categoryname);
-        setTitleColor(R.color.colorLightText);
+        setTitleColor(getResources().getColor(R.color.colorLightText));
         toolbar.setTitleTextAppearance(this, R.style.KhandSemiBoldTextAppearance);
         // A tapped row sends every field to Contents under the "bdle_" keys, which Contents must
         // read with the same names. The _id is passed so a favourite can be changed by primary
@@ -90,7 +90,7 @@ public class SongListFromCategory extends BaseActivity {
         recyclerView = findViewById(R.id.ctRecyclerView);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         // The adapter starts empty; rows arrive through the observer below.
         adapter = new RecyclerFavouriteAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -106,6 +106,9 @@ public class SongListFromCategory extends BaseActivity {
         // The activity must be started with extras, because the bundle is read without a null
         // check.
         bundle = this.getIntent().getExtras();
+        if (savedInstanceState != null) {
+            fvliststate = savedInstanceState.getParcelable("ListState");
+        }
 
         // Ranges are _id values, not song numbers. When start equals end, as for o4 and o28, the
         // category holds one song. If no id matches, startid and endid stay 0 and categoryname
@@ -164,7 +167,7 @@ public class SongListFromCategory extends BaseActivity {
             categoryname = "Mwito wa Kristo";
         } else if (bundle.getInt("bdle_catclicked") == R.id.o14) {
             startid = 113;
-            endid = 120;
+            endid = 122;
             categoryname = "Toba na Msamaha";
         } else if (bundle.getInt("bdle_catclicked") == R.id.o15) {
             startid = 123;
@@ -246,6 +249,8 @@ public class SongListFromCategory extends BaseActivity {
                 adapter.setFavouriteSong(favouriteSongs);
                 runLayoutAnimation(recyclerView);
                 recyclerView.getLayoutManager().onRestoreInstanceState(fvliststate);
+                // Applied once, so later updates keep the current scroll position.
+                fvliststate = null;
             }
         });
     }

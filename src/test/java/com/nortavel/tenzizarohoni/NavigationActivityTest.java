@@ -180,6 +180,10 @@ public class NavigationActivityTest extends AppTest {
         assertEquals(1, home().getAdapter().getItemCount());
         assertEquals("7", text(home(), 0, R.id.listSongNumber));
 
+        searchView().setQuery("@morning", false);
+        assertEquals(1, home().getAdapter().getItemCount());
+        assertEquals("1", text(home(), 0, R.id.listSongNumber));
+
         searchView().setQuery("@dawn", false);
         assertEquals(0, home().getAdapter().getItemCount());
         View emptySearch = ((View) home().getParent()).findViewById(R.id.empty_search);
@@ -233,9 +237,9 @@ public class NavigationActivityTest extends AppTest {
         searchView().setQuery("mto", false);
         assertEquals(List.of(20), favouriteNumbers());
         fragment(Favourite.class).simpleCallback.onSwiped(favourites().getChildViewHolder(row(favourites(), 0)), ItemTouchHelper.LEFT);
-        waitFor(() -> favouriteNumbers().equals(List.of(3)));
+        waitFor(() -> favouriteNumbers().isEmpty());
         clickSnackbarAction();
-        waitFor(() -> favouriteNumbers().equals(List.of(3, 20)));
+        waitFor(() -> favouriteNumbers().equals(List.of(20)));
     }
 
     @Test
