@@ -84,7 +84,7 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
         allSongs = new ArrayList<>();
 
         // Uses the context stored in onAttach, which always runs before onCreateView.
-        sortOrderSharedPreferences = context.getSharedPreferences("sortOrder", 0);
+        sortOrderSharedPreferences = context.getSharedPreferences("sortOrder", Context.MODE_PRIVATE);
 
         dialpadButton = view.findViewById(R.id.floatButtonKeypad);
 
@@ -218,15 +218,15 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
         if (newText.length() != 0) {
 
             // A query starting with "@" and longer than one character matches the text after the
-            // "@" against the English title after the character with code 42 only. If the title
-            // lacks that character, indexOf gives -1 and the whole title is searched.
+            // "@" against the English title after the '*' only. If the title lacks a '*', indexOf
+            // gives -1 and the whole title is searched.
             if (newText.substring(0,1).equals("@") && newText.length()>1){
 
                 for (SongEntity s : allSongs) {
 
                     String temp = s.getSongTitleEnglish().toLowerCase();
 
-                    if (temp.substring(temp.indexOf(42) + 1).contains(newText.substring(1))){
+                    if (temp.substring(temp.indexOf('*') + 1).contains(newText.substring(1))){
                         filteredsongs.add(s);
                     }
                 }
@@ -236,9 +236,9 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
 
                     String temp = s.getSongTitleEnglish().toLowerCase();
 
-                    // position is -1 when the title has no character 42. substring(0, -1) then
+                    // position is -1 when the title has no '*'. substring(0, -1) then
                     // throws, and the catch repeats the test against the whole English title.
-                    int position = temp.indexOf(42);
+                    int position = temp.indexOf('*');
                     try {
                         // Matches the Swahili title, the English title before position, the song
                         // number as text, or the lyrics with <...> tags and digits stripped. For
@@ -359,7 +359,7 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
         floatingActionButton.show();
         // Records in the "fromWhichList" prefs that this list is current, along with its search
         // hint.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("fromWhichList", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("fromWhichList", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("fromList", "Tenzi za Rohoni");
         editor.putString("searchHint","(zote)");

@@ -1,5 +1,6 @@
 package com.nortavel.tenzizarohoni;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -29,7 +30,7 @@ public class MainActivity extends BaseActivity {
             hideSystemUI();
         }
 
-        SharedPreferences p = getApplicationContext().getSharedPreferences("myPreference", 0);
+        SharedPreferences p = getApplicationContext().getSharedPreferences("myPreference", Context.MODE_PRIVATE);
 
         super.onCreate(savedInstanceState);
 

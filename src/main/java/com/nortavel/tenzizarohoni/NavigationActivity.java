@@ -148,11 +148,11 @@ public class NavigationActivity extends BaseActivity implements Communicator, Di
         searchView.setOnSearchClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchView.setQueryHint("Tafuta " + getSharedPreferences("fromWhichList", 0).getString("searchHint", ""));
+                searchView.setQueryHint("Tafuta " + getSharedPreferences("fromWhichList", MODE_PRIVATE).getString("searchHint", ""));
             }
         });
         // Same icons as Home and Favourite set when they toggle the order.
-        if (getSharedPreferences("sortOrder", 0).getBoolean("sortByAlpha", false)) {
+        if (getSharedPreferences("sortOrder", MODE_PRIVATE).getBoolean("sortByAlpha", false)) {
             menu.findItem(R.id.abc).setIcon(R.drawable.sort_num);
         } else {
             menu.findItem(R.id.abc).setIcon(R.drawable.ic_baseline_sort_by_alpha_24);
