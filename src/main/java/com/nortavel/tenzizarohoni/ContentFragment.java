@@ -64,15 +64,15 @@ public class ContentFragment extends Fragment {
         // With this behaviour only the visible page reaches the resumed state.
         contentPagerAdapter =new ContentPagerAdapter(getActivity().getSupportFragmentManager(),FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
-        toolbar = (Toolbar) getActivity().findViewById(R.id.ContentToolbar);
+        toolbar = getActivity().findViewById(R.id.ContentToolbar);
 
-        swahiliSongTitle = (TextView) view.findViewById(R.id.headingSwahili);
-        collapsingToolbarLayout = (CollapsingToolbarLayout)  getActivity().findViewById(R.id.collapsing_tbr);
-        mysongDohView = (TextView) view.findViewById(R.id.doh);
-        englishSongTitle = (TextView) view.findViewById(R.id.headingEnglish);
-        songLyrics = (TextView) view.findViewById(R.id.songLyrics);
+        swahiliSongTitle = view.findViewById(R.id.headingSwahili);
+        collapsingToolbarLayout = getActivity().findViewById(R.id.collapsing_tbr);
+        mysongDohView = view.findViewById(R.id.doh);
+        englishSongTitle = view.findViewById(R.id.headingEnglish);
+        songLyrics = view.findViewById(R.id.songLyrics);
 
-        songNumber = (TextView) view.findViewById(R.id.headingSongNumber);
+        songNumber = view.findViewById(R.id.headingSongNumber);
         // Only an offset is stored. The displayed size is offset + 14, so the default 2 gives 16.
         sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("songLyric_size", Context.MODE_PRIVATE);
 
@@ -158,8 +158,8 @@ public class ContentFragment extends Fragment {
             LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view=layoutInflater.inflate( R.layout.sliderlayout,linearLayoutCompat);
 
-            final TextView sliderText = (TextView) view.findViewById(R.id.seekbar_textSize);
-            final SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekbar);
+            final TextView sliderText = view.findViewById(R.id.seekbar_textSize);
+            final SeekBar seekBar = view.findViewById(R.id.seekbar);
             final int m = sharedPreferences.getInt("size", 2);
             // Progress 0..30 maps to text sizes 14..44.
             seekBar.setMax(30);

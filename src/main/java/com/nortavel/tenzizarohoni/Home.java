@@ -473,7 +473,7 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
                     public void onClick(View v) {
                         model.updateFavouriteSong(0, id);
                         snackbar = Snackbar.make(v, "umeondolewa", Snackbar.LENGTH_SHORT);
-                        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
                         textView.setTextSize(15);
                         textView.setTypeface(typeface);
                         textView.setTextColor(getResources().getColor(
@@ -485,7 +485,7 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
                 });
 
                 View view = snackbar.getView();
-                TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+                TextView textView = view.findViewById(R.id.snackbar_text);
                 textView.setTextSize(15);
                 textView.setTypeface(typeface);
                 textView.setTextColor(getResources().getColor(
