@@ -92,11 +92,9 @@ public class ContentFragment extends Fragment {
         // Only the part before the first '*' is shown; "Abc*x" shows "Abc". With no '*' the full
         // title is shown.
         int indexOfAsterisk= en_title.indexOf('*');
-        String temp;
 
         if (indexOfAsterisk != -1){
-            temp = en_title.substring(0,indexOfAsterisk);
-            englishSongTitle.setText(temp);
+            englishSongTitle.setText(en_title.substring(0,indexOfAsterisk));
         }
         else {
             englishSongTitle.setText(en_title);
@@ -104,10 +102,8 @@ public class ContentFragment extends Fragment {
 
         // song lyrics
         songlyrics = bundle.getString("sn_lyricsTitle");
-        Spanned spannedSongLyrics;
-
         // Lyrics are held as HTML markup and rendered as styled text.
-        spannedSongLyrics = Html.fromHtml(songlyrics);
+        Spanned spannedSongLyrics = Html.fromHtml(songlyrics);
         songLyrics.setText(spannedSongLyrics);
 
 
@@ -165,7 +161,6 @@ public class ContentFragment extends Fragment {
             seekBar.setMax(30);
 
             int n= m + 14;
-            seekBar.setMax(30);
             seekBar.setProgress(m);
             sliderText.setText(String.valueOf(n));
             sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("songLyric_size", Context.MODE_PRIVATE);
@@ -207,7 +202,6 @@ public class ContentFragment extends Fragment {
                     Bundle bundle= getArguments();
                     int songNumber = bundle.getInt("sn_number");
                     intent.putExtra("bdle_songNumber",songNumber);
-                    intent.setFlags(intent.getFlags());
                     getActivity().finish();
                     startActivity(intent);
                 }

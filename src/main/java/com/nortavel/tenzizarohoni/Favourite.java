@@ -166,9 +166,8 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
                     public void onClick(View view) {
                         viewModel.updateFavouriteSong(1,id);
                         adapter.notifyItemChanged(myposition);
-                        TextView textView2 = null;
                         snackbar = Snackbar.make(view,"umerudishwa",Snackbar.LENGTH_SHORT);
-                        textView2 = snackbar.getView().findViewById(R.id.snackbar_text);
+                        TextView textView2 = snackbar.getView().findViewById(R.id.snackbar_text);
                         textView2.setTextSize(15);
                         textView2.setTypeface(typeface);
                         textView2.setTextColor(getResources().getColor(R.color.contentSnackTextColor));
@@ -365,7 +364,6 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
         }
         adapter.notifyDataSetChanged();
        recyclerView.getLayoutManager().onRestoreInstanceState(fvliststate);
-        recyclerView.getLayoutManager().onSaveInstanceState();
         // Records under "fromWhichList" which list is showing and the search hint to go with it.
         SharedPreferences sharedPreferences = context.getSharedPreferences("fromWhichList",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -419,8 +417,7 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
-            Parcelable listState = savedInstanceState.getParcelable("ListState");
-            fvliststate = listState;
+            fvliststate = savedInstanceState.getParcelable("ListState");
         }
     }
 

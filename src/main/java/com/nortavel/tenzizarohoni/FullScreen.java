@@ -87,12 +87,9 @@ public class FullScreen extends BaseActivity {
      */
     private List songVerseExtract(String lyrics, int songNo){
         String[] versegroup = lyrics.split("\n\n");
-        String lyric = lyrics;
         List<String> lyricslist = new ArrayList<>();
         // The header uses the song_number field, not the songNo parameter.
         lyricslist.add("<b>"+song_number+". "+songtitle+"</b><br/><i>"+songtitleEnglish+"</i>");
-
-        String mylyrics = lyric.toLowerCase();
 
         String chorus = null;
         boolean hascho = hasChorus(songNo);

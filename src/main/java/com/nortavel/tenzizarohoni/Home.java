@@ -378,7 +378,6 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
         }
             adapter.notifyDataSetChanged();
             recyclerView.getLayoutManager().onRestoreInstanceState(liststate);
-            recyclerView.getLayoutManager().onSaveInstanceState();
             // Kept for the first list update when the rebuilt view has no rows yet.
             if (allSongs.size() != 0) {
                 liststate = null;

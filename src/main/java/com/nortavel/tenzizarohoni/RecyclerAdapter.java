@@ -325,9 +325,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
      */
     public static List<String> allRawFiles() {
         List<String> res = new ArrayList<>();
-        Field[] fields;
-        fields = R.raw.class.getFields();
-        for (Field f : fields) {
+        for (Field f : R.raw.class.getFields()) {
             try {
                 res.add(f.getName());
             } catch (Exception e) {
@@ -338,25 +336,21 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     }
 
     public int getColorFromAttrs(int colorAttr) {
-        int color;
         TypedValue outValue = new TypedValue();
         // References are resolved, so an attribute that points at a color resource still gives the
         // final color value.
         context.getTheme().resolveAttribute(colorAttr, outValue, true);
-        color = outValue.data;
-        return color;
+        return outValue.data;
     }
 
     public Drawable getDrawableFromAttrs(int drawableAttr) {
-        Drawable tintDrawable = null;
         int[] attrs = {drawableAttr};
         // The attribute is looked up in R.style.AppTheme, not in the theme currently applied to
         // the context. If the attribute is not found, the resource id is 0 and getDrawable throws.
         TypedArray ta = context.getTheme().obtainStyledAttributes(R.style.AppTheme, attrs);
         int resourceId = ta.getResourceId(0, 0);
         ta.recycle();
-        tintDrawable = context.getResources().getDrawable(resourceId);
-        return tintDrawable;
+        return context.getResources().getDrawable(resourceId);
     }
 
    

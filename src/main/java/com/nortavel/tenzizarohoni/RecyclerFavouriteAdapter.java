@@ -309,9 +309,7 @@ public class RecyclerFavouriteAdapter extends RecyclerView.Adapter<RecyclerFavou
      */
     public static List<String> allRawFiles() {
         List<String> res = new ArrayList<>();
-        Field[] fields;
-        fields = R.raw.class.getFields();
-        for (Field f : fields) {
+        for (Field f : R.raw.class.getFields()) {
             try {
                 res.add(f.getName());
             } catch (Exception e) {
@@ -322,23 +320,19 @@ public class RecyclerFavouriteAdapter extends RecyclerView.Adapter<RecyclerFavou
     }
 
     public int getColorFromAttrs(int colorAttr) {
-        int color;
         TypedValue outValue = new TypedValue();
         context.getTheme().resolveAttribute(colorAttr, outValue, true);
-        color = outValue.data;
-        return color;
+        return outValue.data;
     }
 
     public Drawable getDrawableFromAttrs(int drawableAttr) {
-        Drawable tintDrawable = null;
         int[] attrs = {drawableAttr};
         // The attribute is looked up in R.style.AppTheme, not in the context's current theme. If
         // the attribute is not found, the resource id is 0 and getDrawable throws.
         TypedArray ta = context.getTheme().obtainStyledAttributes(R.style.AppTheme, attrs);
         int resourceId = ta.getResourceId(0, 0);
         ta.recycle();
-        tintDrawable = context.getResources().getDrawable(resourceId);
-        return tintDrawable;
+        return context.getResources().getDrawable(resourceId);
     }
 
    

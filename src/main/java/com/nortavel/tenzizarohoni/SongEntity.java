@@ -69,12 +69,6 @@ public class SongEntity {
 
     public SongEntity(int songNumber) {
         this.songNumber = songNumber;
-        this.songTitleSwahili = songTitleSwahili;
-        this.songTitleEnglish = songTitleEnglish;
-        this.songLyrics = songLyrics;
-        this.songDoh = songDoh;
-        this.favourite = favourite;
-        this.hasTone = hasTone;
     }
 
     public void setId(int id) {

@@ -50,7 +50,6 @@ public class SongListFromCategory extends BaseActivity {
             slide.setSlideEdge(Gravity.BOTTOM);
             slide.excludeTarget(android.R.id.navigationBarBackground, true);
             slide.excludeTarget(android.R.id.statusBarBackground, true);
-            slide.excludeTarget(android.R.id.navigationBarBackground, true);
             slide.excludeTarget(R.id.ContentToolbar, true);
             getWindow().setBackgroundDrawableResource(R.drawable.activity_background);
             getWindow().setEnterTransition(slide);
@@ -77,7 +76,6 @@ public class SongListFromCategory extends BaseActivity {
                 intent.putExtra("bdle_songFavourite", rowClickedSong.getFavourite());
                 intent.putExtra("bdle_songId", rowClickedSong.getId());
                 intent.putExtra("bdle_doh", rowClickedSong.getSongDoh());
-                intent.setFlags(intent.getFlags());
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
