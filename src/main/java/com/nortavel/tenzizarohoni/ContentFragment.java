@@ -156,13 +156,13 @@ public class ContentFragment extends Fragment {
 
             final TextView sliderText = view.findViewById(R.id.seekbar_textSize);
             final SeekBar seekBar = view.findViewById(R.id.seekbar);
-            final int m = sharedPreferences.getInt("size", 2);
+            final int savedSize = sharedPreferences.getInt("size", 2);
             // Progress 0..30 maps to text sizes 14..44.
             seekBar.setMax(30);
 
-            int n= m + 14;
-            seekBar.setProgress(m);
-            sliderText.setText(String.valueOf(n));
+            int textSize= savedSize + 14;
+            seekBar.setProgress(savedSize);
+            sliderText.setText(String.valueOf(textSize));
             sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("songLyric_size", Context.MODE_PRIVATE);
 
             final SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -146,8 +146,8 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
     ItemTouchHelper.SimpleCallback simpleCallback = new ItemTouchHelper.SimpleCallback(0,ItemTouchHelper.LEFT){
         @SuppressLint("WrongConstant")
         @Override
-        public void onSwiped(@NonNull final RecyclerView.ViewHolder viewHolder, int i) {
-            if(i == ItemTouchHelper.LEFT){
+        public void onSwiped(@NonNull final RecyclerView.ViewHolder viewHolder, int direction) {
+            if(direction == ItemTouchHelper.LEFT){
                 // The position and id are captured here so the undo action restores this same song
                 // even if the list changes meanwhile.
                 final int myposition = viewHolder.getAdapterPosition();
@@ -252,23 +252,23 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
         searchedQuery = s;
         List<SongEntity> filteredSongs = new ArrayList<>();
         if(searchedText.length() != 0) {
-            for (SongEntity mySongs : favouriteSongs) {
-                int positionReplaceT;
-                String tempTitle = mySongs.getSongTitleEnglish().toLowerCase();
+            for (SongEntity song : favouriteSongs) {
+                int indexOfAsterisk;
+                String englishTitle = song.getSongTitleEnglish().toLowerCase();
                 // The English title is cut at the first '*', so "hello*x" matches as "hello".
-                positionReplaceT = tempTitle.indexOf('*');
+                indexOfAsterisk = englishTitle.indexOf('*');
                 try {
                     // With no '*', indexOf returns -1 and substring throws, so the catch block
                     // repeats the match against the whole title.
-                    String refinedTitle = tempTitle.substring(0, positionReplaceT);
+                    String refinedTitle = englishTitle.substring(0, indexOfAsterisk);
                     // Tags between '<' and '>' and all digits are removed from the lyrics, so a
                     // numeric query matches only through the song number.
-                    if (mySongs.getSongTitleSwahili().toLowerCase().contains(searchedText) | refinedTitle.contains(searchedText) | String.valueOf(mySongs.getSongNumber()).contains(searchedText) | mySongs.getSongLyrics().toLowerCase().replaceAll("\\<.*?>", "").replaceAll("[0-9]","").contains(searchedText)) {
-                        filteredSongs.add(mySongs);
+                    if (song.getSongTitleSwahili().toLowerCase().contains(searchedText) | refinedTitle.contains(searchedText) | String.valueOf(song.getSongNumber()).contains(searchedText) | song.getSongLyrics().toLowerCase().replaceAll("\\<.*?>", "").replaceAll("[0-9]","").contains(searchedText)) {
+                        filteredSongs.add(song);
                     }
                 }catch (Exception e){
-                    if (mySongs.getSongTitleSwahili().toLowerCase().contains(searchedText) | tempTitle.contains(searchedText) | String.valueOf(mySongs.getSongNumber()).contains(searchedText) | mySongs.getSongLyrics().toLowerCase().replaceAll("\\<.*?>", "").replaceAll("[0-9]","").contains(searchedText)) {
-                        filteredSongs.add(mySongs);
+                    if (song.getSongTitleSwahili().toLowerCase().contains(searchedText) | englishTitle.contains(searchedText) | String.valueOf(song.getSongNumber()).contains(searchedText) | song.getSongLyrics().toLowerCase().replaceAll("\\<.*?>", "").replaceAll("[0-9]","").contains(searchedText)) {
+                        filteredSongs.add(song);
                     }
                 }
             }//end of the for loop

@@ -56,16 +56,16 @@ public class FullScreen extends BaseActivity {
         viewPager.setAdapter(fullScreenAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -95,12 +95,12 @@ public class FullScreen extends BaseActivity {
         boolean hascho = hasChorus(songNo);
 
         for(int i = 0; i< versegroup.length;i++){
-            String verseNo = versegroup[i];
+            String verse = versegroup[i];
             // Song 148 gets four leading line breaks where every other song gets two.
             if(songNo == 148){
-                lyricslist.add("<br/><br/><br/><br/><b>"+verseNo+"</b>");
+                lyricslist.add("<br/><br/><br/><br/><b>"+verse+"</b>");
             }else{
-                lyricslist.add("<br/> <br/><b>"+verseNo+"</b>");
+                lyricslist.add("<br/> <br/><b>"+verse+"</b>");
             }
             
                 if(hascho) {
@@ -125,7 +125,7 @@ public class FullScreen extends BaseActivity {
     public boolean hasChorus(int songNumber){
         // Songs whose second lyric block is treated as a chorus and repeated after each later
         // block.
-        int[] songHolder = {1,2,7,10,11,15,16,17,18,19,21,22,23,24,25,27,
+        int[] songsWithChorus = {1,2,7,10,11,15,16,17,18,19,21,22,23,24,25,27,
                             28,29,32,33,36,37,38,40,42,43,44,45,47,
                             52,54,56,57,60,63,64,65,66,69,78,80,82,87,89,92,
                             94,96,101,102,105,106,107,108,114,117,118,121,122,
@@ -133,8 +133,8 @@ public class FullScreen extends BaseActivity {
 
         boolean hasChorus = false;
 
-        for (int i = 0; i < songHolder.length;i++){
-            if(songNumber == songHolder[i]){
+        for (int i = 0; i < songsWithChorus.length;i++){
+            if(songNumber == songsWithChorus[i]){
                 hasChorus = true;
             }
         }

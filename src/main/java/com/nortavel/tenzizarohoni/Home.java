@@ -224,9 +224,9 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
 
                 for (SongEntity s : allSongs) {
 
-                    String temp = s.getSongTitleEnglish().toLowerCase();
+                    String englishTitle = s.getSongTitleEnglish().toLowerCase();
 
-                    if (temp.substring(temp.indexOf('*') + 1).contains(newText.substring(1))){
+                    if (englishTitle.substring(englishTitle.indexOf('*') + 1).contains(newText.substring(1))){
                         filteredsongs.add(s);
                     }
                 }
@@ -234,17 +234,17 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
 
                 for (SongEntity s : allSongs) {
 
-                    String temp = s.getSongTitleEnglish().toLowerCase();
+                    String englishTitle = s.getSongTitleEnglish().toLowerCase();
 
                     // position is -1 when the title has no '*'. substring(0, -1) then
                     // throws, and the catch repeats the test against the whole English title.
-                    int position = temp.indexOf('*');
+                    int position = englishTitle.indexOf('*');
                     try {
                         // Matches the Swahili title, the English title before position, the song
                         // number as text, or the lyrics with <...> tags and digits stripped. For
                         // example, song 12 matches the queries "1", "2" and "12".
                         if (s.getSongTitleSwahili().toLowerCase().contains(newText)
-                                | temp.substring(0,position).contains(newText)
+                                | englishTitle.substring(0,position).contains(newText)
                                 | String.valueOf(s.getSongNumber()).contains(newText)
                                 | s.getSongLyrics().toLowerCase().replaceAll("\\<.*?\\>", "")
                                 .replaceAll("[0-9]", "").contains(newText)) {
@@ -252,7 +252,7 @@ public class Home extends Fragment implements SearchView.OnQueryTextListener {
                         }
                     }catch (Exception e){
                         if (s.getSongTitleSwahili().toLowerCase().contains(newText)
-                                | temp.contains(newText)
+                                | englishTitle.contains(newText)
                                 | String.valueOf(s.getSongNumber()).contains(newText)
                                 | s.getSongLyrics().toLowerCase().replaceAll("\\<.*?\\>", "")
                                 .replaceAll("[0-9]", "").contains(newText)) {

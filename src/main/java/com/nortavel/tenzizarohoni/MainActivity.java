@@ -30,13 +30,13 @@ public class MainActivity extends BaseActivity {
             hideSystemUI();
         }
 
-        SharedPreferences p = getApplicationContext().getSharedPreferences("myPreference", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("myPreference", Context.MODE_PRIVATE);
 
         super.onCreate(savedInstanceState);
 
         // Applies the theme saved under "theme" in "myPreference", defaulting to MODE_NIGHT_NO,
         // before the layout is inflated.
-        AppCompatDelegate.setDefaultNightMode(p.getInt("theme", AppCompatDelegate.MODE_NIGHT_NO));
+        AppCompatDelegate.setDefaultNightMode(preferences.getInt("theme", AppCompatDelegate.MODE_NIGHT_NO));
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

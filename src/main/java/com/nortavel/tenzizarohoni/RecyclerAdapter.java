@@ -49,7 +49,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
      * which onBindViewHolder reads.
      */
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_row, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
@@ -62,17 +62,17 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         // ViewHolder constructor first.
         holder.textViewTitle.setText(allSongs.get(position).getSongTitleSwahili());
 
-        String enga = allSongs.get(position).getSongTitleEnglish();
+        String englishTitle = allSongs.get(position).getSongTitleEnglish();
 
         // Only the text before the first '*' is shown, so "Title*extra" displays as "Title". With
         // no '*', the whole English title is shown.
-        int firstStar = enga.indexOf('*');
+        int firstStar = englishTitle.indexOf('*');
 
         if (firstStar != -1) {
-            String result = enga.substring(0, firstStar);
+            String result = englishTitle.substring(0, firstStar);
             holder.textViewDescription.setText(result);
         } else {
-            holder.textViewDescription.setText(enga);
+            holder.textViewDescription.setText(englishTitle);
         }
 
 
@@ -277,12 +277,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                     doh.setText("Doh is " + allSongs.get(position).getSongDoh());
                     headSwahili.setText(allSongs.get(position).getSongTitleSwahili());
 
-                    String str = allSongs.get(position).getSongTitleEnglish();
+                    String englishTitle = allSongs.get(position).getSongTitleEnglish();
 
-                    int firstStar = str.indexOf('*');
+                    int firstStar = englishTitle.indexOf('*');
 
                     if (firstStar != -1) {
-                        String result = str.substring(0, firstStar);
+                        String result = englishTitle.substring(0, firstStar);
                         headEng.setText(result);
                     } else {
                         headEng.setText(allSongs.get(position).getSongTitleEnglish());

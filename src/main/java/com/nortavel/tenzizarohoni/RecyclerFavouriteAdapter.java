@@ -56,15 +56,15 @@ public class RecyclerFavouriteAdapter extends RecyclerView.Adapter<RecyclerFavou
         holder.fvListTitleSw.setText(fvSongs.get(position).getSongTitleSwahili());
         // Only the text before the first '*' is shown, so "Title*extra" displays as "Title". With
         // no '*', the whole English title is shown.
-        String enga = fvSongs.get(position).getSongTitleEnglish();
+        String englishTitle = fvSongs.get(position).getSongTitleEnglish();
 
-        int firstStar = enga.indexOf('*');
+        int firstStar = englishTitle.indexOf('*');
 
         if (firstStar != -1) {
-            String result = enga.substring(0, firstStar);
+            String result = englishTitle.substring(0, firstStar);
             holder.fvlistTitleEng.setText(result);
         } else {
-            holder.fvlistTitleEng.setText(enga);
+            holder.fvlistTitleEng.setText(englishTitle);
         }
 
         // The tone icon shows only when a raw resource named "s" plus the song number exists, for
@@ -226,10 +226,10 @@ public class RecyclerFavouriteAdapter extends RecyclerView.Adapter<RecyclerFavou
                     doh.setText("Doh is " + fvSongs.get(position).getSongDoh());
                     headSwahili.setText(fvSongs.get(position).getSongTitleSwahili());
 
-                    String str = fvSongs.get(position).getSongTitleEnglish();
-                    int firstStar = str.indexOf('*');
+                    String englishTitle = fvSongs.get(position).getSongTitleEnglish();
+                    int firstStar = englishTitle.indexOf('*');
                     if (firstStar != -1) {
-                        String result = str.substring(0, firstStar);
+                        String result = englishTitle.substring(0, firstStar);
                         headEng.setText(result);
                     } else {
                         headEng.setText(fvSongs.get(position).getSongTitleEnglish());

@@ -96,8 +96,8 @@ public class SongListFromCategory extends BaseActivity {
 
         adapter.setOnRecyclerClickLister(new RecyclerFavouriteAdapter.RecyclerClickListerner() {
             @Override
-            public void rowClicked(int pos, SongEntity RowClickedSong) {
-                communicator.respond(RowClickedSong);
+            public void rowClicked(int pos, SongEntity rowClickedSong) {
+                communicator.respond(rowClickedSong);
             }
         });
 
