@@ -115,7 +115,7 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
                 if(favouriteSongs.size() == 0){
                     setEmptyFavouriteImage();
                 }else{
-                    reverseSetEmptyFavouriteImage_two();
+                    showFavouriteList();
                 }
                 // The "sortByAlpha" flag defaults to false, meaning numeric order; onResume,
                 // onOptionsItemSelected and runLayoutAnimation repeat this same choice, so keep
@@ -451,7 +451,7 @@ public class Favourite extends Fragment implements SearchView.OnQueryTextListene
     /**
      * Always shows the list; used when the observer delivers a non-empty list.
      */
-    public void reverseSetEmptyFavouriteImage_two(){
+    public void showFavouriteList(){
 
         recyclerView.setVisibility(View.VISIBLE);
         emptyFavouriteLayout.setVisibility(View.INVISIBLE);
